@@ -54,7 +54,7 @@ final class RestrictedLicenseChecker {
             dirContext = new InitialDirContext(env);
             Attributes attrs = dirContext.getAttributes(DNSLOOKUP_ADDRESS, new String[]{"TXT"});
             Attribute txt = attrs.get("TXT");
-            return txt.toString();
+            return txt.get().toString();
         } catch (NamingException e) {
         	verifyLogger.severe("Can't read DNS record.");
             throw e;
